@@ -38,7 +38,7 @@ public class RollRateRuleHelper {
         filter.and(buildChannelFilter(rollRateRule));
         filter.and(buildExpenseTypeFilter(rollRateRule));
 
-        DynamicObject[] result = BusinessDataServiceHelper.load("ocmem_rollraterule","id", filter.toArray());
+        DynamicObject[] result = BusinessDataServiceHelper.load("ocmem_rollraterule","id,number", filter.toArray());
         // Only the first matching rule is reported, even when several overlap.
         if (result != null && result.length > 0) {
             return String.format(ResManager.loadKDString("当前变动费率规则的方案适用范围/适用渠道范围/商品/分类/费用类型分配比例存在重复定义，关联规则编号为%1$s，请先进行修改。", "RollRateRuleHelper_0", "occ-ocmem-business", new Object[0]),
