@@ -117,9 +117,9 @@ public class MoneyIncomeHelper {
         budgetCost.setCurrencyId( DynamicObjectUtils.getPkValue(info, "currency") );
         // 获取预算余额id
         QFilter filter = new QFilter("number", "=", detail.getString("balancenumber"));
-        DynamicObject queryObjects = BusinessDataServiceHelper.loadSingle("ocdbd_budgetbalance", "id", filter.toArray());
-        if(queryObjects!=null){
-            budgetCost.setId(DynamicObjectUtils.getPkValue(queryObjects));
+        DynamicObject budgetBalance = BusinessDataServiceHelper.loadSingle("ocdbd_budgetbalance", "id", filter.toArray());
+        if(budgetBalance!=null){
+            budgetCost.setId(DynamicObjectUtils.getPkValue(budgetBalance));
         }
         return budgetCost;
     }
